@@ -1,0 +1,4 @@
+package in.elnotec.SpitechKit;
+
+public class Dialog {
+}
