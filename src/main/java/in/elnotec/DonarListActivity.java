@@ -120,12 +120,11 @@ public class DonarListActivity extends BaseActivity implements ActionBar.OnNavig
     }
 
     /**
-     * setIntent makes getIntent() return this intent, so loadData reads "SearchFilter" from its
-     * extras rather than from the intent that started the activity.
+     * getIntent() keeps the intent that started the activity, so loadData still reads its
+     * "SearchFilter" and a search stays within that list.
      */
     @Override protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        setIntent(intent);
         handleIntent(intent);
     }
 

@@ -1,0 +1,63 @@
+package in.elnotec;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import in.elnotec.SpitechKit.AppConfig;
+
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubs.ApiStub;
+
+/** Runs each test against its own API stand-in on 127.0.0.1. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class StubbedApi {
+
+    ApiStub api;
+
+    @Before
+    public void startApi() throws IOException {
+        api = new ApiStub(0);
+        AppConfig.AppPath = api.url();
+    }
+
+    @After
+    public void stopApi() {
+        api.stop();
+    }
+
+    /** Registers a donor with password "secret" on the stand-in and returns its donar_id. */
+    String register(String name, String mobile, String city, String bloodGroup, String eye) {
+        Map<String, String> form = new HashMap<>(Map.of("name", name, "mobile", mobile, "city", city,
+                "blood_group", bloodGroup, "is_eye_donar", eye, "password", "secret"));
+        api.answer("register.php", form);
+        return api.donars.get(api.donars.size() - 1).get("donar_id");
+    }
+
+    /** Runs the main looper until the condition holds, as the stand-in's answers arrive. */
+    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; !condition.getAsBoolean(); i++) {
+            assertTrue("timed out", i < 1000);
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** Waits for the app to start an activity, and takes its intent. */
+    static Intent started() throws InterruptedException {
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+}
