@@ -3,8 +3,13 @@ package in.elnotec;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
+
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import in.elnotec.SpitechKit.AppConfig;
 
@@ -16,8 +21,10 @@ import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubs.ApiStub;
 
@@ -59,5 +66,24 @@ public abstract class StubbedApi {
     static Intent started() throws InterruptedException {
         waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** Picks an item of the donor list's menu, and takes the intent it starts. */
+    static Intent fromListMenu(int item) throws InterruptedException {
+        DonarListActivity list = Robolectric.buildActivity(DonarListActivity.class,
+                new Intent().putExtra("SearchFilter", "blood")).setup().get();
+        shadowOf(list).clickMenuItem(item);
+        return started();
+    }
+
+    static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    /** Waits for the alert that BaseActivity.showMessage and the first screens show, and takes its text. */
+    static String alertText() throws InterruptedException {
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof SweetAlertDialog);
+        Dialog alert = ShadowDialog.getLatestDialog();
+        return ((SweetAlertDialog) alert).getContentText();
     }
 }
