@@ -10,7 +10,7 @@ for aar in $(tr ':' ' ' < target/aars.txt); do
   dir=target/aars/$(basename "$aar" .aar)
   if [ ! -d "$dir" ]; then
     unzip -qo "$aar" -d "$dir"
-    if [ -f "$dir/classes.jar" ]; then unzip -qo "$dir/classes.jar" -d target/classes -x 'META-INF/*'; fi
+    if [ -f "$dir/classes.jar" ]; then unzip -qo "$dir/classes.jar" -d target/classes; fi
   fi
   if [ -d "$dir/res" ]; then res+=(-S "$dir/res"); fi
   packages+=:$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)

@@ -18,8 +18,8 @@ import in.elnotec.SpitechKit.AppConfig;
 import org.json.JSONObject;
 
 /**
- * The screens' common base: the support action bar, and the form posts of the screens that came
- * after the first ones.
+ * The screens' common base, with the form post, the alert and the empty-field check that the
+ * account, donation and feedback screens share.
  */
 public class BaseActivity extends AppCompatActivity {
 

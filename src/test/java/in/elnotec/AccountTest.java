@@ -12,7 +12,6 @@ import android.widget.Spinner;
 
 import in.elnotec.SpitechKit.MySession;
 
-import java.util.HashMap;
 import java.util.Map;
 
 import org.junit.Test;
@@ -69,13 +68,12 @@ public class AccountTest extends StubbedApi {
     @Test
     public void homeListsTheDonationsAndLogoutClearsTheSession() throws Exception {
         String id = logIn("A+");
-        api.answer("add-donation.php", new HashMap<>(Map.of(
-                "donar_id", id, "donation_date", "2026-01-05", "unit", "2", "location", "Pune")));
+        addDonation(id, "2026-01-05");
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         assertEquals("Asha", home.getTitle().toString());
         ListView history = home.findViewById(R.id.listView1);
         waitFor(() -> history.getCount() == 1);
-        assertEquals("2", history.getAdapter().getView(0, null, history).<android.widget.TextView>findViewById(R.id.unit).getText().toString());
+        assertEquals("2", text(history.getAdapter().getView(0, null, history), R.id.unit));
 
         shadowOf(home).clickMenuItem(R.id.action_logout);
         assertEquals("", MySession.getLoggedInId(home));

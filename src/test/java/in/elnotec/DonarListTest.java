@@ -9,7 +9,6 @@ import android.app.SearchManager;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -29,10 +28,6 @@ public class DonarListTest extends StubbedApi {
 
     static ListView listView(DonarListActivity activity) {
         return activity.findViewById(R.id.listView1);
-    }
-
-    static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     @Test
@@ -76,8 +71,7 @@ public class DonarListTest extends StubbedApi {
     @Test
     public void detailsShowTheRecordAndCallDialsOnlyWithThePermission() throws Exception {
         String id = register("Asha", "9000000001", "Pune", "A+", "1");
-        api.answer("add-donation.php", new java.util.HashMap<>(java.util.Map.of(
-                "donar_id", id, "donation_date", "2026-01-05", "unit", "1", "location", "Pune")));
+        addDonation(id, "2026-01-05");
         DonarDetailsActivity details = Robolectric.buildActivity(DonarDetailsActivity.class,
                 new Intent().putExtra("donar_id", id)).setup().get();
         View root = details.findViewById(android.R.id.content);

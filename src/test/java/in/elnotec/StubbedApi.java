@@ -7,14 +7,15 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import in.elnotec.SpitechKit.AppConfig;
 
 import java.io.IOException;
-import java.util.HashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -47,10 +48,13 @@ public abstract class StubbedApi {
 
     /** Registers a donor with password "secret" on the stand-in and returns its donar_id. */
     String register(String name, String mobile, String city, String bloodGroup, String eye) {
-        Map<String, String> form = new HashMap<>(Map.of("name", name, "mobile", mobile, "city", city,
+        api.answer("register.php", Map.of("name", name, "mobile", mobile, "city", city,
                 "blood_group", bloodGroup, "is_eye_donar", eye, "password", "secret"));
-        api.answer("register.php", form);
         return api.donars.get(api.donars.size() - 1).get("donar_id");
+    }
+
+    void addDonation(String id, String date) {
+        api.answer("add-donation.php", Map.of("donar_id", id, "donation_date", date, "unit", "2", "location", "Pune"));
     }
 
     /** Runs the main looper until the condition holds, as the stand-in's answers arrive. */
@@ -74,6 +78,10 @@ public abstract class StubbedApi {
                 new Intent().putExtra("SearchFilter", "blood")).setup().get();
         shadowOf(list).clickMenuItem(item);
         return started();
+    }
+
+    static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     static void type(Activity activity, int id, String text) {
