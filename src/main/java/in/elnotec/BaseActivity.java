@@ -29,7 +29,7 @@ public class BaseActivity extends AppCompatActivity {
 
     /**
      * Posts params to a page under AppConfig.AppPath. With status "1" the message goes to
-     * onStatusOne; with any other status it is shown to the user.
+     * onStatusOne; with any other status, or when the request fails, it is shown to the user.
      */
     void post(String page, RequestParams params, final OnStatusOne onStatusOne) {
         new AsyncHttpClient().post(AppConfig.AppPath + page, params, new AsyncHttpResponseHandler() {
@@ -51,6 +51,7 @@ public class BaseActivity extends AppCompatActivity {
             @Override
             public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
                 Log.e(page, "onFailure:" + throwable);
+                showMessage(throwable.toString());
             }
         });
     }

@@ -9,6 +9,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.core.app.ActivityCompat;
 
@@ -123,7 +124,7 @@ public class DonarDetailsActivity extends BaseActivity {
             @Override
             public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable)
             {
-
+                Toast.makeText(DonarDetailsActivity.this, throwable.toString(), Toast.LENGTH_LONG).show();
             }
         });
     }

@@ -198,6 +198,7 @@ public class DonarListActivity extends BaseActivity implements ActionBar.OnNavig
                     SpitechUtility.closeProgress();
                 } catch (Exception e) {
                     Log.e(Tag, apiUrl + e.toString());
+                    SpitechUtility.closeProgress();
                 }
                 // Runs even after a parse error, so the cleared list is redrawn.
                 donarListAdapter.notifyDataSetChanged();

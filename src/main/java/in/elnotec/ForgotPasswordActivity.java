@@ -56,7 +56,8 @@ public class ForgotPasswordActivity extends BaseActivity {
     void getPassword(){
         AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();
-        params.put("mobile", mobile.getText().toString());
+        final String number = mobile.getText().toString();
+        params.put("mobile", number);
         client.post(AppConfig.AppPath + "forgot-password.php", params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int i, Header[] headers, byte[] bytes) {
@@ -69,12 +70,12 @@ public class ForgotPasswordActivity extends BaseActivity {
                     if (object.getString("status_code").trim().equalsIgnoreCase("1")) {
                         Toast.makeText(ForgotPasswordActivity.this,"Otp is sent to your mobile numbe for verification.",Toast.LENGTH_LONG).show();
                         Intent intent =new Intent(ForgotPasswordActivity.this,OTPActivity.class);
-                        // The number is read from the field again here. If the user edits it while
-                        // the request is in flight, OTPActivity receives the edited number, not
-                        // the one sent.
-                        intent.putExtra("mobile",mobile.getText().toString());
+                        // The number sent is passed on, even if the user edited the field meanwhile.
+                        intent.putExtra("mobile",number);
                         startActivity(intent);
 
+                    }else{
+                        Toast.makeText(ForgotPasswordActivity.this, msg, Toast.LENGTH_LONG).show();
                     }
                     SpitechUtility.closeProgress();
                 } catch (Exception e) {
@@ -83,7 +84,7 @@ public class ForgotPasswordActivity extends BaseActivity {
             }
             @Override
             public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
-
+                Toast.makeText(ForgotPasswordActivity.this, throwable.toString(), Toast.LENGTH_LONG).show();
             }
         });
 

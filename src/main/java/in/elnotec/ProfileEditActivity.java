@@ -65,6 +65,7 @@ public class ProfileEditActivity extends BaseActivity {
         if (SpitechValidation.isValidMobile(num) == true) {
             if (SpitechNetworking.isInternetAvailable(ProfileEditActivity.this) == false) {
                 Toast.makeText(ProfileEditActivity.this, "Internet not available", Toast.LENGTH_LONG).show();
+                valid = false;
             }
         } else {
             valid = false;
@@ -100,7 +101,7 @@ public class ProfileEditActivity extends BaseActivity {
                 try {
                     JSONObject jsonObj = new JSONObject(response);
                     String status_msg = jsonObj.getString("message").trim();
-                    SweetAlertDialog sweetAlertDialog=new SweetAlertDialog(ProfileEditActivity.this,SweetAlertDialog.ERROR_TYPE);
+                    SweetAlertDialog sweetAlertDialog=new SweetAlertDialog(ProfileEditActivity.this,jsonObj.getString("status_code").trim().equalsIgnoreCase("1")?SweetAlertDialog.SUCCESS_TYPE:SweetAlertDialog.ERROR_TYPE);
                     sweetAlertDialog.setTitleText(AppConfig.MessageHeader)
                             .setContentText(status_msg).show();
 
@@ -118,6 +119,7 @@ public class ProfileEditActivity extends BaseActivity {
             @Override
             public void onFailure(int i, Header[] hdrs, byte[] rspBody, Throwable err) {
                 Log.e(Tag, "onFailure:" + err.toString());
+                Toast.makeText(ProfileEditActivity.this, err.toString(), Toast.LENGTH_LONG).show();
             }
         });
         }
@@ -178,7 +180,7 @@ public class ProfileEditActivity extends BaseActivity {
 
             @Override
             public void onFailure(int i, Header[] hdrs, byte[] body, Throwable err) {
-
+                Toast.makeText(ProfileEditActivity.this, err.toString(), Toast.LENGTH_LONG).show();
             }
         });
     }

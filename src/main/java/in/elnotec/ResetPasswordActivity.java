@@ -73,12 +73,14 @@ public class ResetPasswordActivity extends BaseActivity {
                 Log.e(Tag, jsonString);
                 try {
                     JSONObject json_obj = new JSONObject(jsonString);
-                    json_obj.getString("message").trim();
+                    String msg = json_obj.getString("message").trim();
                     String statusCode = json_obj.getString("status_code").trim();
                     if (statusCode.equalsIgnoreCase("1")) {
                         Toast.makeText(ResetPasswordActivity.this,"Password reset successfully.",Toast.LENGTH_LONG).show();
                         Intent in=new Intent(ResetPasswordActivity.this,LoginActivity.class);
                         startActivity(in);
+                    } else {
+                        Toast.makeText(ResetPasswordActivity.this, msg, Toast.LENGTH_LONG).show();
                     }
                     SpitechUtility.closeProgress();
                 } catch (Exception e) {
@@ -88,7 +90,7 @@ public class ResetPasswordActivity extends BaseActivity {
 
             @Override
             public void onFailure(int i, Header[] hdrs, byte[] body, Throwable err) {
-
+                Toast.makeText(ResetPasswordActivity.this, err.toString(), Toast.LENGTH_LONG).show();
             }
         });
     }

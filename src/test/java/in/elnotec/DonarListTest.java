@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class DonarListTest extends StubbedApi {
@@ -66,6 +67,13 @@ public class DonarListTest extends StubbedApi {
         list.newIntent(new Intent(Intent.ACTION_SEARCH).putExtra(SearchManager.QUERY, "Delhi"));
         waitFor(() -> listView.getCount() == 0);
         waitFor(() -> "No Record Found".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void aBodyThatIsNotJsonStillEndsTheWait() throws Exception {
+        serveOnly(200, "<html>Server busy</html>");
+        Robolectric.buildActivity(DonarListActivity.class, new Intent().putExtra("SearchFilter", "blood")).setup();
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -11,7 +11,10 @@ import android.widget.TableRow;
 import android.widget.TextView;
 
 import in.elnotec.SpitechKit.SpitechDatabase;
+import in.elnotec.SpitechKit.SpitechUtility;
 import in.elnotec.SpitechKit.SpitechValidation;
+
+import java.io.File;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -56,6 +59,7 @@ public class MoreTest extends StubbedApi {
         db.loadTable(table, "select Name, City from contact", context);
         assertEquals(1, table.getChildCount());
         assertEquals("Pune", ((TextView) ((TableRow) table.getChildAt(0)).getChildAt(1)).getText().toString());
+        assertTrue(new File(SpitechUtility.getDatabasePath(context, "AddressBook")).isAbsolute());
     }
 
     @Test

@@ -50,4 +50,26 @@ public class PasswordResetTest extends StubbedApi {
         again.findViewById(R.id.btnLogin).performClick();
         assertEquals(HomeActivity.class.getName(), started().getComponent().getClassName());
     }
+
+    @Test
+    public void aRefusalOrAFailedRequestIsShown() throws Exception {
+        register("Asha", "9000000001", "Pune", "A+", "0");
+        ForgotPasswordActivity forgot = Robolectric.buildActivity(ForgotPasswordActivity.class).setup().get();
+        type(forgot, R.id.mobile, "9000000002");
+        forgot.findViewById(R.id.btnForgotPassword).performClick();
+        waitFor(() -> "Mobile number is not registered".equals(ShadowToast.getTextOfLatestToast()));
+        ResetPasswordActivity reset = Robolectric.buildActivity(ResetPasswordActivity.class,
+                new Intent().putExtra("mobile", "9000000001")).setup().get();
+        type(reset, R.id.new_pass, "fresh");
+        type(reset, R.id.re_pass, "fresh");
+        reset.findViewById(R.id.btnSave).performClick();
+        waitFor(() -> "OTP is not verified".equals(ShadowToast.getTextOfLatestToast()));
+
+        serveOnly(500, "down");
+        forgot.findViewById(R.id.btnForgotPassword).performClick();
+        waitFor(() -> ShadowToast.getTextOfLatestToast().endsWith("Internal Server Error"));
+        ShadowToast.reset();
+        reset.findViewById(R.id.btnSave).performClick();
+        waitFor(() -> ShadowToast.shownToastCount() == 1);
+    }
 }

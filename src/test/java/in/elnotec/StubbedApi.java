@@ -13,9 +13,12 @@ import android.widget.TextView;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
+import com.sun.net.httpserver.HttpServer;
+
 import in.elnotec.SpitechKit.AppConfig;
 
 import java.io.IOException;
+import java.net.InetSocketAddress;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -34,6 +37,7 @@ import stubs.ApiStub;
 public abstract class StubbedApi {
 
     ApiStub api;
+    HttpServer other;
 
     @Before
     public void startApi() throws IOException {
@@ -44,6 +48,21 @@ public abstract class StubbedApi {
     @After
     public void stopApi() {
         api.stop();
+        if (other != null) {
+            other.stop(0);
+        }
+    }
+
+    /** Points the app at a server that answers every page with this status and body. */
+    void serveOnly(int status, String body) throws IOException {
+        other = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        other.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(status, body.length());
+            exchange.getResponseBody().write(body.getBytes());
+            exchange.close();
+        });
+        other.start();
+        AppConfig.AppPath = "http://127.0.0.1:" + other.getAddress().getPort() + "/";
     }
 
     /** Registers a donor with password "secret" on the stand-in and returns its donar_id. */

@@ -42,6 +42,7 @@ public class SpitechDatabase extends SQLiteOpenHelper {
             cr.moveToNext();
 
         }
+        cr.close();
     }
 
     public void insertData(String qry){

@@ -79,7 +79,7 @@ public class SpitechUtility extends Activity {
     }
 
     public static String getDatabasePath(Context context,String DbName){
-        return Environment.getDataDirectory().getName() + "/data/" + SpitechUtility.getPackage(context) + "/" + DbName;
+        return Environment.getDataDirectory().getPath() + "/data/" + SpitechUtility.getPackage(context) + "/" + DbName;
     }
 
     /**
