@@ -101,11 +101,11 @@ public class ProfileEditActivity extends BaseActivity {
                 try {
                     JSONObject jsonObj = new JSONObject(response);
                     String status_msg = jsonObj.getString("message").trim();
-                    SweetAlertDialog sweetAlertDialog=new SweetAlertDialog(ProfileEditActivity.this,jsonObj.getString("status_code").trim().equalsIgnoreCase("1")?SweetAlertDialog.SUCCESS_TYPE:SweetAlertDialog.ERROR_TYPE);
+                        String status = jsonObj.getString("status_code").trim();
+                    SweetAlertDialog sweetAlertDialog=new SweetAlertDialog(ProfileEditActivity.this,status.equalsIgnoreCase("1")?SweetAlertDialog.SUCCESS_TYPE:SweetAlertDialog.ERROR_TYPE);
                     sweetAlertDialog.setTitleText(AppConfig.MessageHeader)
                             .setContentText(status_msg).show();
 
-                        String status = jsonObj.getString("status_code").trim();
                     if(status.equalsIgnoreCase("1")) {
                         Intent in=new Intent(ProfileEditActivity.this,LoginActivity.class);
                         startActivity(in);
