@@ -44,15 +44,15 @@ public class DonarDetailsActivity extends BaseActivity {
         setContentView(R.layout.donar_details);
 
 
-        mobile =(TextView) findViewById(R.id.mobile);
-        name =(TextView) findViewById(R.id.name);
-        city =(TextView) findViewById(R.id.city);
-        address =(TextView) findViewById(R.id.address);
-        email =(TextView) findViewById(R.id.email);
-        zip =(TextView) findViewById(R.id.zip);
-        last_donation_date =(TextView) findViewById(R.id.last_donation_date);
-        blood_group =(TextView) findViewById(R.id.blood_group);
-        btnCall =(Button) findViewById(R.id.btnCall);
+        mobile =findViewById(R.id.mobile);
+        name =findViewById(R.id.name);
+        city =findViewById(R.id.city);
+        address =findViewById(R.id.address);
+        email =findViewById(R.id.email);
+        zip =findViewById(R.id.zip);
+        last_donation_date =findViewById(R.id.last_donation_date);
+        blood_group =findViewById(R.id.blood_group);
+        btnCall =findViewById(R.id.btnCall);
 
         // The launching intent must carry a "donar_id" string extra. Without extras or without
         // that key, this line throws and the activity does not open.

@@ -99,7 +99,7 @@ public class DonarListActivity extends BaseActivity implements ActionBar.OnNavig
             }
         });
 
-        listView =(ListView) findViewById(R.id.listView1);
+        listView =findViewById(R.id.listView1);
         // The first load sends an empty searchBy and query, so only SearchFilter applies.
         // handleIntent then runs a search if the activity was started by ACTION_SEARCH itself.
         loadData("","");
@@ -180,7 +180,7 @@ public class DonarListActivity extends BaseActivity implements ActionBar.OnNavig
                             JSONObject json = jArray.getJSONObject(j);
 
                             DonarDetails donarDetails =new DonarDetails();
-                            donarDetails.setId(json.getString("donar_id").toString());
+                            donarDetails.setId(json.getString("donar_id"));
                             donarDetails.setName(json.getString("name"));
                             donarDetails.setMobile(json.getString("mobile"));
                             donarDetails.setCity(json.getString("city"));

@@ -44,8 +44,8 @@ public class DonationHistoryFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView =inflater.inflate(R.layout.donation_history_list, container, false);
-        listView =(ListView) rootView.findViewById(R.id.listView1);
-        fab =(FloatingActionButton) rootView.findViewById(R.id.fab);
+        listView =rootView.findViewById(R.id.listView1);
+        fab =rootView.findViewById(R.id.fab);
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -78,7 +78,7 @@ public class DonationHistoryFragment extends Fragment {
         RequestParams params = new RequestParams();
         // The donor id comes from the session, so a user must be logged in before this fragment
         // loads.
-        params.put("donar_id", MySession.getLoggedInId(getActivity()).toString());
+        params.put("donar_id", MySession.getLoggedInId(getActivity()));
 
         client.post(apiUrl, params, new AsyncHttpResponseHandler() {
             @Override
@@ -104,7 +104,7 @@ public class DonationHistoryFragment extends Fragment {
 
                             DonationHistory history =new DonationHistory();
 
-                            history.setDonationUnit(json.getString("unit").toString());
+                            history.setDonationUnit(json.getString("unit"));
                             history.setDonation_date(json.getString("donation_date"));
                             history.setLocation(json.getString("location"));
 

@@ -36,8 +36,8 @@ public class ForgotPasswordActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_forgot_password);
 
-        btnForgotPassword =(Button) findViewById(R.id.btnForgotPassword);
-        mobile =(EditText) findViewById(R.id.mobile);
+        btnForgotPassword =findViewById(R.id.btnForgotPassword);
+        mobile =findViewById(R.id.mobile);
 
         btnForgotPassword.setOnClickListener(new View.OnClickListener() {
             @Override

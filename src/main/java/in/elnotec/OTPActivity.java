@@ -39,8 +39,8 @@ public class OTPActivity extends BaseActivity {
         // Requires a "mobile" string extra. Launched without it, onCreate throws.
         mobile =getIntent().getExtras().getString("mobile").toString();
 
-        btnSave =(Button) findViewById(R.id.btnSave);
-        otp =(EditText) findViewById(R.id.otp);
+        btnSave =findViewById(R.id.btnSave);
+        otp =findViewById(R.id.otp);
 
         btnSave.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -62,8 +62,7 @@ public class SpitechDatabase extends SQLiteOpenHelper {
 
     public Cursor readData(String qry){
         db=this.getReadableDatabase();
-        Cursor cr=db.rawQuery(qry, null);
-        return cr;
+        return db.rawQuery(qry, null);
     }
 
 

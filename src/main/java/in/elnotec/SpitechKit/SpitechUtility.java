@@ -50,8 +50,7 @@ public class SpitechUtility extends Activity {
         String dt = "";
         try {
             SimpleDateFormat dateFormat = new SimpleDateFormat(date_fromat);
-            Date dt1 = new Date();
-            dt = dateFormat.format(dt1).toString();
+            dt = dateFormat.format(new Date());
         } catch (Exception ex) {
         }
         return dt;
@@ -64,7 +63,7 @@ public class SpitechUtility extends Activity {
                 for (Enumeration<InetAddress> enumIpAddr = intf.getInetAddresses(); enumIpAddr.hasMoreElements(); ) {
                     InetAddress inetAddress = enumIpAddr.nextElement();
                     if (!inetAddress.isLoopbackAddress()) {
-                        return inetAddress.getHostAddress().toString();
+                        return inetAddress.getHostAddress();
                     }
                 }
             }
