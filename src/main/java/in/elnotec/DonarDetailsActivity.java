@@ -109,8 +109,8 @@ public class DonarDetailsActivity extends BaseActivity {
 
                     }else{
                         String message =object.getString("message");
-                        SweetAlertDialog a =new SweetAlertDialog(DonarDetailsActivity.this,SweetAlertDialog.ERROR_TYPE);
-                        a.setTitleText(AppConfig.MessageHeader)
+                        new SweetAlertDialog(DonarDetailsActivity.this,SweetAlertDialog.ERROR_TYPE)
+                                .setTitleText(AppConfig.MessageHeader)
                                 .setContentText(message)
                         .show();
                     }

@@ -173,7 +173,7 @@ public class DonarListActivity extends BaseActivity implements ActionBar.OnNavig
                     if (jObject.getString("status_code").equalsIgnoreCase("1")) {
                         // "message" holds the array as a JSON string, so it is parsed a second
                         // time.
-                        JSONArray  jArray = new JSONArray(jObject.getString("message")); ;
+                        JSONArray jArray = new JSONArray(jObject.getString("message"));
 
                         for (int j = 0; j < jArray.length(); j++) {
 

@@ -96,7 +96,7 @@ public class DonationHistoryFragment extends Fragment {
                         Log.e(Tag, jObject.getString("message"));
                         // "message" holds the array as a JSON string, so it is parsed a second
                         // time.
-                        JSONArray  jArray = new JSONArray(jObject.getString("message")); ;
+                        JSONArray jArray = new JSONArray(jObject.getString("message"));
 
                         for (int j = 0; j < jArray.length(); j++) {
 

@@ -45,7 +45,6 @@ public class ProfileEditActivity extends BaseActivity {
         address=findViewById(R.id.address);
         blood_group=findViewById(R.id.blood_group);
         zip=findViewById(R.id.zip);
-        address=findViewById(R.id.address);
         btnSave=findViewById(R.id.btnSave);
         ckbEyeDonation=findViewById(R.id.ckbEyeDonation);
         donar_id= MySession.getLoggedInId(this);
