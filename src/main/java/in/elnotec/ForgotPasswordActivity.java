@@ -46,14 +46,14 @@ public class ForgotPasswordActivity extends BaseActivity {
                 // A request is sent only when isValidMobile accepts the text. Every rejected
                 // number gets this same error message.
                 if(SpitechValidation.isValidMobile(mobile.getText().toString())){
-                    getPassword();
+                    requestOtp();
                 }else{
                     mobile.setError("Mobile numbe is empty.");
                 }
             }
         });
     }
-    void getPassword(){
+    void requestOtp(){
         AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();
         final String number = mobile.getText().toString();

@@ -48,7 +48,7 @@ public class OTPActivity extends BaseActivity {
                 // Only an empty entry is rejected here. The server decides whether the code is
                 // correct.
                 if(!otp.getText().toString().isEmpty()){
-                    getPassword();
+                    verifyOtp();
                 }else{
                     otp.setError("OTP is empty.");
                 }
@@ -58,7 +58,7 @@ public class OTPActivity extends BaseActivity {
     /**
      * Posts the OTP together with the mobile number to otp.php for verification.
      */
-    void getPassword(){
+    void verifyOtp(){
         AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();
         params.put("otp", otp.getText().toString());

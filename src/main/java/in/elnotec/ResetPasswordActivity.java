@@ -40,7 +40,7 @@ public class ResetPasswordActivity extends BaseActivity {
                 {
                     if(re_pass.getText().toString().equals(new_pass.getText().toString()))
                     {
-                        getPassword();
+                        resetPassword();
                     }
                     else
                     {
@@ -61,7 +61,7 @@ public class ResetPasswordActivity extends BaseActivity {
     }
 
 
-    void getPassword() {
+    void resetPassword() {
         AsyncHttpClient client = new AsyncHttpClient();
         RequestParams ps = new RequestParams();
         ps.put("mobile", mobile);

@@ -25,15 +25,15 @@ public class SpitechDatabase extends SQLiteOpenHelper {
         onCreate(db);
     }
 
-    public void loadTable(TableLayout t1,String qry,Context cntext){
+    public void loadTable(TableLayout t1,String qry,Context context){
         Cursor cr=readData(qry);
         cr.moveToFirst();
         TextView txtField;
         while(!cr.isAfterLast())
         {
-            TableRow row=new TableRow(cntext);
+            TableRow row=new TableRow(context);
             for(int i=0;i<cr.getColumnCount();i++){
-                txtField=new TextView(cntext);
+                txtField=new TextView(context);
                 txtField.setText(cr.getString(i));
                 row.addView(txtField);
 
