@@ -4,7 +4,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -110,7 +109,6 @@ public abstract class StubbedApi {
     /** Waits for the alert that BaseActivity.showMessage and the first screens show, and takes its text. */
     static String alertText() throws InterruptedException {
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof SweetAlertDialog);
-        Dialog alert = ShadowDialog.getLatestDialog();
-        return ((SweetAlertDialog) alert).getContentText();
+        return ((SweetAlertDialog) ShadowDialog.getLatestDialog()).getContentText();
     }
 }
